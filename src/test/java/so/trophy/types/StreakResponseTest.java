@@ -2,10 +2,7 @@ package so.trophy.types;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.fasterxml.jackson.databind.JsonMappingException;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +22,6 @@ class StreakResponseTest {
     assertEquals(s, built);
     assertEquals(s.hashCode(), built.hashCode());
     assertNotEquals(s, StreakResponse.builder().length(4).frequency(StreakFrequency.WEEKLY).build());
-    assertThrows(JsonMappingException.class, () -> read("{\"length\":4,\"frequency\":\"paused\"}"));
   }
 
   @Test

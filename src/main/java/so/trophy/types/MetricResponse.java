@@ -197,7 +197,7 @@ public final class MetricResponse {
 
     _FinalStage achievements(List<AchievementResponse> achievements);
 
-    _FinalStage addAchievements(AchievementResponse achievements);
+    _FinalStage addAchievements(AchievementResponse achievement);
 
     _FinalStage addAllAchievements(List<AchievementResponse> achievements);
 
@@ -338,8 +338,8 @@ public final class MetricResponse {
     }
 
     @Override
-    public _FinalStage addAchievements(AchievementResponse achievements) {
-      this.achievements.add(achievements);
+    public _FinalStage addAchievements(AchievementResponse achievement) {
+      this.achievements.add(achievement);
       return this;
     }
 
